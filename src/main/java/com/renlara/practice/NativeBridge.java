@@ -9,6 +9,8 @@ import android.os.Vibrator;
 import com.alibaba.fastjson.JSONObject;
 import com.unity3d.player.UnityPlayer;
 
+import sdk.GameSdk;
+
 public class NativeBridge {
     public static Handler m_Handler = new Handler(Looper.getMainLooper());
     public static String mVersion = "0.0.1";
@@ -58,6 +60,7 @@ public class NativeBridge {
         m_Handler.post(new Runnable() {
             @Override
             public void run() {
+                SendLoginMsg(GameSdk.login());
             }
         });
     }
@@ -77,6 +80,7 @@ public class NativeBridge {
         m_Handler.post(new Runnable() {
             @Override
             public void run() {
+                SendShowAdMsg(GameSdk.showRewardAd());
             }
         });
     }
@@ -87,6 +91,7 @@ public class NativeBridge {
             public void run() {
                 JSONObject ps = JSONObject.parseObject(data);
                 String event = ps.getString("event");
+                GameSdk.logEvent(event);
 
             }
         });

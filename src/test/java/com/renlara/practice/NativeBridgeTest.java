@@ -8,6 +8,8 @@ import android.content.Context;
 import android.os.Looper;
 import android.os.Vibrator;
 
+import com.alibaba.fastjson.JSONObject;
+
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 
@@ -19,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowVibrator;
+
+import sdk.GameSdk;
 
 @RunWith(RobolectricTestRunner.class)
 public class NativeBridgeTest {
@@ -39,6 +43,12 @@ public class NativeBridgeTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private JSONObject answer() {
+        idle();
+        String line = out.toString();
+        return JSONObject.parseObject(line.substring(line.indexOf('{')));
     }
 
     private void setVersionName(String name) {
@@ -84,5 +94,26 @@ public class NativeBridgeTest {
         NativeBridge.Vibrate(1);
         idle();
         assertEquals(1, vibrator.getMilliseconds());
+    }
+
+    @Test
+    public void loginAnswersTheSignInResult() {
+        GameSdk.signedIn = true;
+        NativeBridge.Login();
+        assertEquals(JSONObject.parseObject("{'type':'loginAndroid','ret':true}"), answer());
+    }
+
+    @Test
+    public void showRewardAdAnswersTheAdResult() {
+        GameSdk.adWatched = true;
+        NativeBridge.ShowRewardAd();
+        assertEquals(JSONObject.parseObject("{'type':'showAd','ret':true}"), answer());
+    }
+
+    @Test
+    public void logEventHandsTheEventNameOn() {
+        NativeBridge.LogEvent("{\"level\":3,\"event\":\"win\"}");
+        idle();
+        assertEquals("event win\n", out.toString());
     }
 }

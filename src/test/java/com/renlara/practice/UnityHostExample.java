@@ -9,7 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Plays Unity's part: the calls the game's scripts make. Run with mvn test -Dtest=UnityHostExample. */
+/** Plays Unity's part: what the game's scripts call. Not a test. */
 @RunWith(RobolectricTestRunner.class)
 public class UnityHostExample {
     @Test
